@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,8 +21,11 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -42,7 +48,7 @@ public class MainActivityTest {
 
     /** Milliseconds from now to the alarm that is armed, or null when none is. */
     static Long alarmIn(Context context) {
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
         return alarm == null ? null : alarm.getTriggerAtMs() - SystemClock.elapsedRealtime();
     }
 
@@ -104,5 +110,102 @@ public class MainActivityTest {
         assertEquals(25, memory.getTime());
         assertEquals(Long.valueOf(25 * 60 * 1000), alarmIn(activity));
         assertFalse(custom.isShowing());
+    }
+
+    @Test
+    public void phraseDialogTogglesPreviewsAndStoresTheChoice() throws Exception {
+        MainActivity activity = (MainActivity) AppStart.launch();
+        MemoryPreference memory = new MemoryPreference(activity);
+        AlertDialog dialog = click(activity.findViewById(R.id.btn_select_zekr));
+        ListView list = dialog.findViewById(R.id.dialogList);
+        assertEquals(38, list.getCount());
+        assertEquals(R.drawable.active_selected, rowIcon(list, 0));
+
+        shadowOf(list).performItemClick(0);
+        click(dialog.findViewById(R.id.agreeBtn));
+        assertEquals(activity.getString(R.string.select_first), ShadowToast.getTextOfLatestToast());
+        assertEquals("0", memory.getZekrList());
+        assertTrue(dialog.isShowing());
+
+        shadowOf(list).performItemClick(5);
+        assertEquals(R.drawable.active_selected, rowIcon(list, 5));
+        assertEquals(DataSource.toDataSource(activity, Uri.parse("android.resource://" + activity.getPackageName() + "/raw/doaa5")),
+                shadowOf(MainActivity.mMediaPlayer).getDataSource());
+        shadowOf(list).performItemClick(0);
+        assertEquals(R.drawable.inactive_selected, rowIcon(list, 5));
+        shadowOf(list).performItemClick(5);
+        assertEquals(R.drawable.inactive_selected, rowIcon(list, 0));
+
+        click(dialog.findViewById(R.id.agreeBtn));
+        assertEquals("5", memory.getZekrList());
+        assertEquals(5, memory.getCursor());
+        assertEquals(Long.valueOf(10 * 60 * 1000), alarmIn(activity));
+        assertEquals(MainActivity.items[5], ((TextView) activity.findViewById(R.id.btn_select_zekr)).getText());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void ownAudioIsPickedStoredAndPlayedOrClosesTheDialog() throws Exception {
+        MainActivity activity = (MainActivity) AppStart.launch();
+        AlertDialog dialog = click(activity.findViewById(R.id.btn_select_zekr));
+        shadowOf((ListView) dialog.findViewById(R.id.dialogList)).performItemClick(37);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("audio/*", pick.getType());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertFalse(dialog.isShowing());
+
+        dialog = click(activity.findViewById(R.id.btn_select_zekr));
+        shadowOf((ListView) dialog.findViewById(R.id.dialogList)).performItemClick(37);
+        Uri audio = Uri.parse("content://media/external/audio/media/7");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(audio));
+        assertEquals(audio.toString(), new MemoryPreference(activity).getMyUrl());
+        assertEquals(DataSource.toDataSource(activity, audio), shadowOf(MainActivity.mMediaPlayer).getDataSource());
+        assertTrue(MainActivity.mMediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void saveCancelAndHeaderIconSwitchTheReminder() throws Exception {
+        MainActivity activity = (MainActivity) AppStart.launch();
+        MemoryPreference memory = new MemoryPreference(activity);
+        click(activity.findViewById(R.id.btn_save_zekr));
+        assertEquals(activity.getString(R.string.zer_set), ShadowToast.getTextOfLatestToast());
+        assertEquals(Long.valueOf(10 * 60 * 1000), alarmIn(activity));
+        assertEquals(R.drawable.active_zekr, iconOf(activity));
+
+        click(activity.findViewById(R.id.btn_cancel_zekr));
+        assertEquals(activity.getString(R.string.zekr_cancelled), ShadowToast.getTextOfLatestToast());
+        assertNull(alarmIn(activity));
+        assertFalse(memory.getZekrStatus());
+        assertEquals(R.drawable.inactive_zekr, iconOf(activity));
+
+        click(activity.findViewById(R.id.home_icon));
+        assertTrue(memory.getZekrStatus());
+        assertEquals(R.drawable.active_zekr, iconOf(activity));
+        click(activity.findViewById(R.id.home_icon));
+        assertNull(alarmIn(activity));
+        assertEquals(R.drawable.inactive_zekr, iconOf(activity));
+    }
+
+    @Test
+    public void startWithReminderOnArmsTheAlarmAgain() throws Exception {
+        new MemoryPreference(RuntimeEnvironment.getApplication()).setZekrStatus(true);
+        MainActivity activity = (MainActivity) AppStart.launch();
+        // The start itself lets a few milliseconds pass after the alarm is armed.
+        long armedIn = alarmIn(activity);
+        assertTrue(armedIn > 10 * 60 * 1000 - 100 && armedIn <= 10 * 60 * 1000);
+        assertEquals(R.drawable.active_zekr, iconOf(activity));
+    }
+
+    @Test
+    public void shareOpensAChooserForTheTextAndStoreLink() throws Exception {
+        MainActivity activity = (MainActivity) AppStart.launch();
+        click(activity.findViewById(R.id.btn_share));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        assertEquals(activity.getString(R.string.share_txt) + "\n https://play.google.com/store/apps/details?id=com.alnonix.athkar_muslim",
+                share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
