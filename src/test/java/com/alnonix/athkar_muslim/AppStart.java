@@ -26,9 +26,14 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    /** Starts the launcher activity as a device would, with a media player that plays any clip. */
-    static Activity launch() throws ClassNotFoundException {
+    /** The device's part: its media player can play any clip. */
+    static void deviceCanPlayClips() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    /** Starts the launcher activity as a device would. */
+    static Activity launch() throws ClassNotFoundException {
+        deviceCanPlayClips();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,7 +31,7 @@ public class ExcutableServiceTest {
 
     @Before
     public void armReminderOverTwoPhrases() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        AppStart.deviceCanPlayClips();
         ShadowAlarmManager.setAutoSchedule(true);
         memory.setZekrStatus(true);
         memory.setZekrList("3,7");
