@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements
             };
     /**
      * A single shared player lets the dialogs stop a preview that was started from the list.
-     * playZekr replaces this instance on every call.
+     * playZekr releases this instance and replaces it on every call.
      */
     public static MediaPlayer mMediaPlayer = new MediaPlayer();
     /**
@@ -741,6 +741,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     public static void playZekr(int pos, Context context) {
         Context appContext = context;
+        mMediaPlayer.release();
         mMediaPlayer = new MediaPlayer();
         if (mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();

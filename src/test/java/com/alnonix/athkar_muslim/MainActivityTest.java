@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -131,10 +133,12 @@ public class MainActivityTest {
         assertEquals(R.drawable.active_selected, rowIcon(list, 5));
         assertEquals(DataSource.toDataSource(activity, Uri.parse("android.resource://" + activity.getPackageName() + "/raw/doaa5")),
                 shadowOf(MainActivity.mMediaPlayer).getDataSource());
+        MediaPlayer firstPreview = MainActivity.mMediaPlayer;
         shadowOf(list).performItemClick(0);
         assertEquals(R.drawable.inactive_selected, rowIcon(list, 5));
         shadowOf(list).performItemClick(5);
         assertEquals(R.drawable.inactive_selected, rowIcon(list, 0));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstPreview).getState());
 
         click(dialog.findViewById(R.id.agreeBtn));
         assertEquals("5", memory.getZekrList());
