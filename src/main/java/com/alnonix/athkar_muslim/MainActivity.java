@@ -150,11 +150,11 @@ public class MainActivity extends AppCompatActivity implements
     public boolean ShowAdd = true;
 
     /**
-     * Only one wake lock is kept. Any earlier one is released before a new one is created, so
-     * repeated calls do not stack locks.
+     * Only one wake lock is kept. Any earlier one that is still held is released before a new one
+     * is created, so repeated calls do not stack locks.
      */
     public static void setWakeLock(Context context) {
-        if (wakeLock != null) wakeLock.release();
+        if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         wakeLock =
                 pm.newWakeLock(
@@ -1253,8 +1253,9 @@ public class MainActivity extends AppCompatActivity implements
                 break;
 
             }
-            // Uses the URI stored by onActivityResult. An IOException while opening it gives a
-            // toast instead of playback.
+            // Uses the URI stored by onActivityResult. An IOException while opening it, or a
+            // SecurityException once the picker's read grant is gone, gives a toast instead of
+            // playback.
             case 36: {
                 // custom audio picked by the user
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -1262,7 +1263,7 @@ public class MainActivity extends AppCompatActivity implements
                     mMediaPlayer.setDataSource(context, Uri.parse(mMemoryPreference.getMyUrl()));
                     mMediaPlayer.prepare();
                     mMediaPlayer.start();
-                } catch (IOException e) {
+                } catch (IOException | SecurityException e) {
                     e.printStackTrace();
                     Toast.makeText(context, "audio not found", Toast.LENGTH_LONG).show();
                 }
@@ -1351,10 +1352,10 @@ public class MainActivity extends AppCompatActivity implements
                 doa.add(Integer.valueOf(s));
             }
         }
-        // "all" expands to positions 1 to 24, i.e. clips doaa1 to doaa24.
+        // "all" expands to positions 1 to 36, i.e. clips doaa1 to doaa36.
         if (zekrIndex.equals("0")) {
             doa.clear();
-            for (int i = 1; i < 25; i++) {
+            for (int i = 1; i < 37; i++) {
                 doa.add(i);
             }
         }

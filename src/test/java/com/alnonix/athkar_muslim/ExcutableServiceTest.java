@@ -19,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -58,6 +60,29 @@ public class ExcutableServiceTest {
         assertEquals(myService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(myService.class, started).create().startCommand(0, 1);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        // The next reminder starts the service a moment after the timed lock has run out.
+        interval();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Robolectric.buildService(myService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void firedAlarmGoesPastPhrase24WithAllAndSurvivesALostAudioGrant() {
+        memory.setZekrList("0");
+        memory.setCursor(24);
+        interval();
+        assertEquals(25, memory.getCursor());
+
+        Uri audio = Uri.parse("content://media/external/audio/media/7");
+        memory.setMyUrl(audio.toString());
+        memory.setZekrList("37");
+        memory.setCursor(37);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, audio), new SecurityException("no grant after a restart"));
+        interval();
+        assertEquals("audio not found", ShadowToast.getTextOfLatestToast());
+        assertEquals(Long.valueOf(15 * 60 * 1000), MainActivityTest.alarmIn(app));
     }
 
     @Test
