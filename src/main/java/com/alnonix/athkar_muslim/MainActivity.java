@@ -403,8 +403,13 @@ public class MainActivity extends AppCompatActivity implements
                     editText.setError(getString(R.string.minutes_error));
                 } else {
                     // The parsed value is stored as minutes. setWakeLock later multiplies this
-                    // same value into milliseconds.
-                    mMemoryPreference.setTime(Integer.parseInt(timeTxt));
+                    // same value into milliseconds. A number too long for an int gets the error.
+                    try {
+                        mMemoryPreference.setTime(Integer.parseInt(timeTxt));
+                    } catch (NumberFormatException e) {
+                        editText.setError(getString(R.string.minutes_error));
+                        return;
+                    }
                     enableZekr();
                     updateUI();
 
@@ -1381,7 +1386,7 @@ public class MainActivity extends AppCompatActivity implements
             ((ImageView) view).setImageResource(R.drawable.inactive_zekr);
         } else {
             enableZekr();
-            ((ImageView) view).setImageResource(R.drawable.active_zekr);
+            ((ImageView) view).setImageResource(mMemoryPreference.getZekrStatus() ? R.drawable.active_zekr : R.drawable.inactive_zekr);
         }
     }
 

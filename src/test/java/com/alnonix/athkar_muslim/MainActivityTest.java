@@ -112,6 +112,12 @@ public class MainActivityTest {
         assertEquals(25, memory.getTime());
         assertEquals(Long.valueOf(25 * 60 * 1000), alarmIn(activity));
         assertFalse(custom.isShowing());
+
+        // Four weeks of minutes no longer fit an int once turned into milliseconds.
+        custom.show();
+        minutes.setText("40320");
+        click(custom.findViewById(R.id.agreeBtn));
+        assertEquals(Long.valueOf(40320L * 60 * 1000), alarmIn(activity));
     }
 
     @Test
