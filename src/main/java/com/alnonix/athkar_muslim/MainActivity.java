@@ -133,12 +133,14 @@ public class MainActivity extends AppCompatActivity implements
      * myAlertDialog holds whichever list dialog (times or zekr) was shown last. The custom-minutes
      * dialog has its own field so that opening it does not replace the times dialog reference.
      */
-    private AlertDialog myAlertDialog;    private AlertDialog customAlertDialog;
+    private AlertDialog myAlertDialog;
+    private AlertDialog customAlertDialog;
 
     private Typeface boldTf;
     String[] timesArray;
     public String AD_UNIT_ID = "";
-    private AdView adView;    private com.google.ads.consent.ConsentForm form;
+    private AdView adView;
+    private ConsentForm form;
 
     InterstitialAd mInterstitialAd;
     public boolean adLoaded = false;
@@ -188,7 +190,8 @@ public class MainActivity extends AppCompatActivity implements
         AD_UNIT_ID = getResources().getString(R.string.banner_id);
         // adView has to be assigned before the consent check starts, because every consent outcome
         // that loads ads calls loadAds, and loadAds uses adView.
-        adView = (AdView) findViewById(R.id.adView);        checkGDBRUserConsent();
+        adView = (AdView) findViewById(R.id.adView);
+        checkGDBRUserConsent();
         // Must exist before setScreenViews and updateUI, which read the stored cursor and status.
         mMemoryPreference = new MemoryPreference(MainActivity.this);
 
@@ -1466,7 +1469,7 @@ public class MainActivity extends AppCompatActivity implements
                                 e.printStackTrace();
                                 Log.d("ContentValues", "MalformedURLException");
                             }
-                            form = new com.google.ads.consent.ConsentForm.Builder(MainActivity.this, privacyUrl)
+                            form = new ConsentForm.Builder(MainActivity.this, privacyUrl)
                                     .withListener(new ConsentFormListener() {
                                         @Override
                                         public void onConsentFormLoaded() {
