@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements
         AD_UNIT_ID = getResources().getString(R.string.banner_id);
         // adView has to be assigned before the consent check starts, because every consent outcome
         // that loads ads calls loadAds, and loadAds uses adView.
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         checkGDBRUserConsent();
         // Must exist before setScreenViews and updateUI, which read the stored cursor and status.
         mMemoryPreference = new MemoryPreference(MainActivity.this);
@@ -287,11 +287,11 @@ public class MainActivity extends AppCompatActivity implements
 
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, R.style.Theme_Dialog);
         View view = getLayoutInflater().inflate(R.layout.dialog_box, null);
-        final TextView title = (TextView) view.findViewById(R.id.dialogHeader);
+        final TextView title = view.findViewById(R.id.dialogHeader);
 
-        final ListView dialogList = (ListView) view.findViewById(R.id.dialogList);
-        final Button agreeBtn = (Button) view.findViewById(R.id.agreeBtn);
-        final Button cancelBtn = (Button) view.findViewById(R.id.cancelBtn);
+        final ListView dialogList = view.findViewById(R.id.dialogList);
+        final Button agreeBtn = view.findViewById(R.id.agreeBtn);
+        final Button cancelBtn = view.findViewById(R.id.cancelBtn);
 
         title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Almarai_Bold.ttf"));
         agreeBtn.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Almarai_Bold.ttf"));
@@ -383,11 +383,11 @@ public class MainActivity extends AppCompatActivity implements
     private void showEditTimerDialog() {// edittext
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, R.style.Theme_Dialog);
         View view = getLayoutInflater().inflate(R.layout.custom_time_choose, null);
-        final EditText editText = (EditText) view.findViewById(R.id.dialogField);
-        final TextView message = (TextView) view.findViewById(R.id.dialogText);
-        final TextView header = (TextView) view.findViewById(R.id.dialogHeader);
-        final Button agreeBtn = (Button) view.findViewById(R.id.agreeBtn);
-        final Button cancelBtn = (Button) view.findViewById(R.id.cancelBtn);
+        final EditText editText = view.findViewById(R.id.dialogField);
+        final TextView message = view.findViewById(R.id.dialogText);
+        final TextView header = view.findViewById(R.id.dialogHeader);
+        final Button agreeBtn = view.findViewById(R.id.agreeBtn);
+        final Button cancelBtn = view.findViewById(R.id.cancelBtn);
         message.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Almarai_Bold.ttf"));
         editText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Almarai_Bold.ttf"));
         agreeBtn.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Almarai_Bold.ttf"));
@@ -451,12 +451,12 @@ public class MainActivity extends AppCompatActivity implements
 
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, R.style.Theme_Dialog);
         View view = getLayoutInflater().inflate(R.layout.dialog_box, null);
-        final TextView title = (TextView) view.findViewById(R.id.dialogHeader);
+        final TextView title = view.findViewById(R.id.dialogHeader);
 
 
-        final ListView dialogList = (ListView) view.findViewById(R.id.dialogList);
-        final Button agreeBtn = (Button) view.findViewById(R.id.agreeBtn);
-        final Button cancelBtn = (Button) view.findViewById(R.id.cancelBtn);
+        final ListView dialogList = view.findViewById(R.id.dialogList);
+        final Button agreeBtn = view.findViewById(R.id.agreeBtn);
+        final Button cancelBtn = view.findViewById(R.id.cancelBtn);
 
 
         title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Almarai_Bold.ttf"));

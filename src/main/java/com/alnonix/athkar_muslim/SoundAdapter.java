@@ -43,12 +43,12 @@ public class SoundAdapter extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         // A fresh row is inflated on every call, so the passed-in view is never reused.
         view = inflater.inflate(R.layout.dialog_row, null);
-        TextView textView = (TextView) view.findViewById(R.id.textChoose);
+        TextView textView = view.findViewById(R.id.textChoose);
         textView.setText(sounds[position]);
         // The font file must exist at this assets path, or the row cannot be built.
         Typeface type = Typeface.createFromAsset(context.getAssets(),"fonts/Almarai_Bold.ttf");
         textView.setTypeface(type);
-        ImageView imageView=(ImageView)view.findViewById(R.id.imageDialog);
+        ImageView imageView=view.findViewById(R.id.imageDialog);
         if(selected[position])
             imageView.setImageResource(R.drawable.active_selected);
         else
