@@ -28,8 +28,7 @@ public class ExcutableService extends WakefulBroadcastReceiver {
     //true when airplane mode is on
     private static boolean isAirplaneModeOn(Context c){
         // A missing setting reads as 0 and counts as airplane mode off.
-        boolean right= Settings.System.getInt(c.getContentResolver(),Settings.System.AIRPLANE_MODE_ON,0)!=0;
-        return right;
+        return Settings.System.getInt(c.getContentResolver(),Settings.System.AIRPLANE_MODE_ON,0)!=0;
     }
     //true when the ringer is silent
     private static boolean isSilentModeOn(Context c){

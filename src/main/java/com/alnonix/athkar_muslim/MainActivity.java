@@ -748,7 +748,6 @@ public class MainActivity extends AppCompatActivity implements
      * plays doaa1 and pos 35 plays doaa36. pos 36 plays the user-picked audio.
      */
     public static void playZekr(int pos, Context context) {
-        Context appContext = context;
         mMediaPlayer.release();
         mMediaPlayer = new MediaPlayer();
         if (mMediaPlayer.isPlaying()) {
@@ -757,7 +756,7 @@ public class MainActivity extends AppCompatActivity implements
         mMediaPlayer.reset();
         switch (pos) {
             case 0: {///صلي على محمد
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa1";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa1";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -769,7 +768,7 @@ public class MainActivity extends AppCompatActivity implements
                 break;
             }
             case 1: { ///صلي على النبي
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa2";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa2";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -781,7 +780,7 @@ public class MainActivity extends AppCompatActivity implements
                 break;
             }
             case 2: { ///صلي على رسول الله
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa3";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa3";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -795,7 +794,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 3: { ///صلي على خاتم الأنبياء
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa4";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa4";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -809,7 +808,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 4: { ///صلي على محمد صلى الله عليه وسلم
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa5";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa5";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -823,7 +822,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 5: { ///صلي على أشرف الخلق
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa6";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa6";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -838,7 +837,7 @@ public class MainActivity extends AppCompatActivity implements
             }
             case 6: { ///لا اله الا الله
 
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa7";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa7";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -853,7 +852,7 @@ public class MainActivity extends AppCompatActivity implements
             }
             case 7: { ///لاحول ولا قوة الا بالله
 
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa8";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa8";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -868,7 +867,7 @@ public class MainActivity extends AppCompatActivity implements
             }
             case 8: { ///سبحان الله وبحمده
 
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa9";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa9";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -883,7 +882,7 @@ public class MainActivity extends AppCompatActivity implements
             }
             case 9: { ///سبحان الله وبحمده سبحان الله العظيم
 
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa10";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa10";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -898,7 +897,7 @@ public class MainActivity extends AppCompatActivity implements
             }
             case 10: { ///سبحان الله وبحمده عدد خلقه ورضى نفسه
 
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa11";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa11";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -912,7 +911,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 11: { ///استغفر الله العظيم عدد خلقه ورضا نفسه
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa12";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa12";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -926,7 +925,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 12: { ///استغفر الله العظيم
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa13";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa13";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -940,7 +939,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 13: { ///استغفر الله
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa14";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa14";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -954,7 +953,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 14: { ///الحمد لله
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa15";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa15";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -968,7 +967,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 15: { ///الله أكبر
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa16";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa16";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -982,7 +981,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 16: { ///اللهم أقض عنا ديننا
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa17";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa17";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -996,7 +995,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 17: { ///اللهم اهلك اعدائنا
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa18";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa18";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1010,7 +1009,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 18: { ///اللهم فرج همنا
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa19";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa19";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1024,7 +1023,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 19: { ///اللهم فرج كربتي
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa20";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa20";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1038,7 +1037,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 20: { ///اللهم اقض حاجتي
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa21";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa21";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1052,7 +1051,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 21: { ///ربي زيدني علما ورزقا
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa22";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa22";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1066,7 +1065,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 22: { ///اللهم إني أسألك علما نافعا ورزقا طيبا
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa23";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa23";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1080,7 +1079,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 23: { ///اللهم أغنني بفضلك عمن سواك
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa24";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa24";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1094,7 +1093,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 24: { ///اللهم إني أعوذ بك من زوال نعمتك
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa25";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa25";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1108,7 +1107,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 25: { ///اللهم افتح عليا فتوح العارفين
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa26";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa26";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1122,7 +1121,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 26: { ///اللهم آتنا في الدنيا حسنة وفي الآخرة حسنة
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa27";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa27";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1136,7 +1135,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 27: { ///اللهم إني أعوذ بك من منكرات الأخلاق
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa28";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa28";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1150,7 +1149,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 28: { ///اللهم اشفي مرضانا ومرضى المسلمين
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa29";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa29";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1164,7 +1163,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 29: { ///اللهم إنك عفو كريم تحب العفو فاعف عني
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa30";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa30";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1178,7 +1177,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 30: { ///اللهم إني أسألك الجنة وأستجير بك من النار
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa31";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa31";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1192,7 +1191,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 31: { ///اللهم توفنا مسلمين و ألحقنا بالصالحين
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa32";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa32";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1206,7 +1205,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 32: { ///اللهم لك أسلمت وبك أمنت وعليك توكلت
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa33";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa33";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1220,7 +1219,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 33: { ///يامقلب القلوب ثبت قلبي على دينك
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa34";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa34";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1234,7 +1233,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 34: { ///اللهم تقبل منا صالح الأعمال
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa35";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa35";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
@@ -1248,7 +1247,7 @@ public class MainActivity extends AppCompatActivity implements
 
             }
             case 35: { ///اللهم بلغني رمضان
-                String uriString = "android.resource://" + appContext.getPackageName() + "/raw/doaa36";
+                String uriString = "android.resource://" + context.getPackageName() + "/raw/doaa36";
 
                 try {
                     mMediaPlayer.setDataSource(context, Uri.parse(uriString));
