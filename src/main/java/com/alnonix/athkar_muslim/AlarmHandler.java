@@ -29,10 +29,10 @@ public class AlarmHandler {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
             // Stored minutes become milliseconds, e.g. 10 minutes gives 600000.
-            long timInMillis = MainActivity.getZekrTime(context) * 60 * 1000L;
+            long timeInMillis = MainActivity.getZekrTime(context) * 60 * 1000L;
             if (Build.VERSION.SDK_INT >= 23) {
                 // This is the code which works on devices running Android 6.0 Marshmallow or later
-                alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + timInMillis, alarmIntent);
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + timeInMillis, alarmIntent);
             }
         }
     }

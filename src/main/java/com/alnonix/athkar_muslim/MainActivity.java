@@ -437,13 +437,13 @@ public class MainActivity extends AppCompatActivity implements
     private void showZekrDialog() {
 
         // Stored as comma-separated positions into items, e.g. "2,5,9", or "0" for all.
-        final String sck = mMemoryPreference.getZekrList();
+        final String zekrList = mMemoryPreference.getZekrList();
 
         selectedIndex = new boolean[items.length];
 
         // An empty string would split into one empty token and fail to parse, so it is skipped.
-        if (!sck.equals("")) {
-            for (String ss : sck.split(",")) {
+        if (!zekrList.equals("")) {
+            for (String ss : zekrList.split(",")) {
                 selectedIndex[Integer.parseInt(ss)] = true;
             }
         }
@@ -1350,17 +1350,17 @@ public class MainActivity extends AppCompatActivity implements
      */
     public static void swipeAndPlaySound(Context context) {
         mMemoryPreference = new MemoryPreference(context);
-        String zekrIndex = mMemoryPreference.getZekrList();
+        String zekrList = mMemoryPreference.getZekrList();
         int cursor = mMemoryPreference.getCursor();
 
         ArrayList<Integer> doa = new ArrayList<>();
-        if (!zekrIndex.equals("")) {
-            for (String s : zekrIndex.split(",")) {
+        if (!zekrList.equals("")) {
+            for (String s : zekrList.split(",")) {
                 doa.add(Integer.valueOf(s));
             }
         }
         // "all" expands to positions 1 to 36, i.e. clips doaa1 to doaa36.
-        if (zekrIndex.equals("0")) {
+        if (zekrList.equals("0")) {
             doa.clear();
             for (int i = 1; i < 37; i++) {
                 doa.add(i);

@@ -45,9 +45,9 @@ public class MemoryPreference {
         return preferences.getInt("time",TEN_MINUTES);
     }
 
-    public void setTimeOrder(int cursor){
+    public void setTimeOrder(int timeOrder){
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("timeOrder",cursor);
+        editor.putInt("timeOrder",timeOrder);
         editor.apply();
     }
 
