@@ -30,7 +30,7 @@ public class AlarmHandler {
         if (alarmManager != null) {
             // Stored minutes become milliseconds, e.g. 10 minutes gives 600000.
             long timeInMillis = MainActivity.getZekrTime(context) * 60 * 1000L;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // This is the code which works on devices running Android 6.0 Marshmallow or later
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + timeInMillis, alarmIntent);
             }

@@ -1,5 +1,7 @@
 package com.alnonix.athkar_muslim;
 
+import static android.content.ContentValues.TAG;
+
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -1444,20 +1446,20 @@ public class MainActivity extends AppCompatActivity implements
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                Log.d("ContentValues", "onConsentInfoUpdated");
+                Log.d(TAG, "onConsentInfoUpdated");
                 switch (consentStatus) {
                     case PERSONALIZED:
-                        Log.d("ContentValues", "PERSONALIZED");
+                        Log.d(TAG, "PERSONALIZED");
                         ConsentInformation.getInstance(MainActivity.this).setConsentStatus(ConsentStatus.PERSONALIZED);
                         loadAds();
                         break;
                     case NON_PERSONALIZED:
-                        Log.d("ContentValues", "NON_PERSONALIZED");
+                        Log.d(TAG, "NON_PERSONALIZED");
                         ConsentInformation.getInstance(MainActivity.this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
                         loadAds();
                         break;
                     case UNKNOWN:
-                        Log.d("ContentValues", "UNKNOWN");
+                        Log.d(TAG, "UNKNOWN");
                         // A consent form is built only when the request is in the EEA or its
                         // location is unknown. Otherwise the status is set to personalized.
                         if (ConsentInformation.getInstance(MainActivity.this).isRequestLocationInEeaOrUnknown()) {
@@ -1466,13 +1468,13 @@ public class MainActivity extends AppCompatActivity implements
                                 privacyUrl = new URL(getString(R.string.privacy_policy));
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
-                                Log.d("ContentValues", "MalformedURLException");
+                                Log.d(TAG, "MalformedURLException");
                             }
                             form = new ConsentForm.Builder(MainActivity.this, privacyUrl)
                                     .withListener(new ConsentFormListener() {
                                         @Override
                                         public void onConsentFormLoaded() {
-                                            Log.d("ContentValues", "onConsentFormLoaded");
+                                            Log.d(TAG, "onConsentFormLoaded");
                                             // The form is shown only once it has loaded, which is
                                             // why show is called from this callback rather than
                                             // right after load.
@@ -1480,12 +1482,12 @@ public class MainActivity extends AppCompatActivity implements
                                         }
                                         @Override
                                         public void onConsentFormOpened() {
-                                            Log.d("ContentValues", "onConsentFormOpened");
+                                            Log.d(TAG, "onConsentFormOpened");
                                         }
                                         @Override
                                         public void onConsentFormClosed(
                                                 ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                                            Log.d("ContentValues", "onConsentFormClosed");
+                                            Log.d(TAG, "onConsentFormClosed");
                                             // Saves the status the user chose before loadAds
                                             // builds its request.
                                             ConsentInformation.getInstance(MainActivity.this).setConsentStatus(consentStatus);
@@ -1493,8 +1495,8 @@ public class MainActivity extends AppCompatActivity implements
                                         }
                                         @Override
                                         public void onConsentFormError(String errorDescription) {
-                                            Log.d("ContentValues", "onConsentFormError");
-                                            Log.d("ContentValues", errorDescription);
+                                            Log.d(TAG, "onConsentFormError");
+                                            Log.d(TAG, errorDescription);
                                         }
                                     })
                                     .withPersonalizedAdsOption()
@@ -1502,7 +1504,7 @@ public class MainActivity extends AppCompatActivity implements
                                     .build();
                             form.load();
                         } else {
-                            Log.d("ContentValues", "PERSONALIZED else");
+                            Log.d(TAG, "PERSONALIZED else");
                             ConsentInformation.getInstance(MainActivity.this).setConsentStatus(ConsentStatus.PERSONALIZED);
                             loadAds();
                         }
@@ -1514,8 +1516,8 @@ public class MainActivity extends AppCompatActivity implements
             }
             @Override
             public void onFailedToUpdateConsentInfo(String errorDescription) {
-                Log.d("ContentValues", "onFailedToUpdateConsentInfo");
-                Log.d("ContentValues", errorDescription);
+                Log.d(TAG, "onFailedToUpdateConsentInfo");
+                Log.d(TAG, errorDescription);
             }
         });
     }
@@ -1529,7 +1531,7 @@ public class MainActivity extends AppCompatActivity implements
     }
     private void showform() {
         if (form != null) {
-            Log.d("ContentValues", "show ok");
+            Log.d(TAG, "show ok");
             form.show();
         }
     }
